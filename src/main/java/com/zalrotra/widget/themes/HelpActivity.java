@@ -19,11 +19,11 @@ import com.zalrotra.digitalclockweather.theme01.R;
 public class HelpActivity extends Activity implements View.OnClickListener { 	
 
 	 private void setupClickListeners() {
-			Button btnDownloadApp = (Button) findViewById(R.id.btnDownloadApp);
+			Button btnDownloadApp = findViewById(R.id.btnDownloadApp);
 			btnDownloadApp.setOnClickListener(this);
-			Button btnDeleteIcon = (Button) findViewById(R.id.btnDeleteIcon);
+			Button btnDeleteIcon = findViewById(R.id.btnDeleteIcon);
 			btnDeleteIcon.setOnClickListener(this);
-			Button btnCheckForUpdates = (Button) findViewById(R.id.btnCheckForUpdates);
+			Button btnCheckForUpdates = findViewById(R.id.btnCheckForUpdates);
 			btnCheckForUpdates.setOnClickListener(this);
 	 }
 	 
@@ -115,8 +115,8 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.main);
 	    
-	    LinearLayout usageLayout = (LinearLayout) findViewById(R.id.usageLayout);
-	    LinearLayout infoLayout = (LinearLayout) findViewById(R.id.infoLayout);
+	    LinearLayout usageLayout = findViewById(R.id.usageLayout);
+	    LinearLayout infoLayout = findViewById(R.id.infoLayout);
 	    // Both panels start hidden, so exactly one of them is shown.
 	    usageLayout.setVisibility(View.GONE);
 	    infoLayout.setVisibility(View.GONE);
